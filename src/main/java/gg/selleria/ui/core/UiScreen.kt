@@ -2,7 +2,7 @@ package gg.selleria.ui.core
 
 import gg.selleria.ui.render.UiText
 import gg.selleria.ui.theme.Theme
-import gg.selleria.ui.theme.borealisDream
+import gg.selleria.ui.theme.BorealisDream
 
 import java.io.IOException
 
@@ -16,7 +16,7 @@ import org.lwjgl.input.Mouse
  * A themed Borealis screen. Subclasses build their component tree in [build]; this screen owns
  * input routing, hover tracking, and key handling, delegating leaf input to the tree.
  */
-abstract class UiScreen(protected val theme: Theme = borealisDream) : GuiScreen() {
+abstract class UiScreen(protected val theme: Theme = BorealisDream) : GuiScreen() {
 
     protected lateinit var ctx: UiContext
         private set
@@ -32,7 +32,7 @@ abstract class UiScreen(protected val theme: Theme = borealisDream) : GuiScreen(
         // it. realPerLogical ends up equal to the divisor used here.
         ctx = UiContext(theme, 2f / ScaledResolution(field_146297_k).func_78325_e())
         // The pixel scale is global, so the most recently initialised screen sets it.
-        UiText.setPixelScale(ctx.realPerLogical)
+        UiText.pixelScale = ctx.realPerLogical
         // The root sits at 0,0 and covers the screen, so its local coordinates equal screen mouse
         // coordinates.
         root = build(ctx).apply {

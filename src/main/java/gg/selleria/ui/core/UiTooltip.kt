@@ -63,7 +63,7 @@ object UiTooltip {
                 fill = Fill.Solid(t.nightSky.withAlpha(0.95f)),
                 radius = ctx.css(8f),
                 border = Border(t.auroraBlue.withAlpha(0.3f), ctx.css(1f)),
-                shadow = Glow(0xFF000000.toInt().withAlpha(0.4f), ctx.css(8f)),
+                glow = Glow(0xFF000000.toInt().withAlpha(0.4f), ctx.css(8f)),
             ),
         )
         // Line i starts at padY + i * (lineHeight + lineGap), matching the height computed above.

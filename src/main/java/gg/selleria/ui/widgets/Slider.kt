@@ -56,13 +56,13 @@ class Slider(var onChange: (Float) -> Unit = {}) : Component() {
         // No fill is drawn until it is longer than half the track height.
         if (filledW > trackH / 2) {
             UiRenderer.roundedRect(fillX, trackY, filledW, trackH,
-                BoxStyle(Fill.Gradient(t.auroraGreen, t.auroraBlue, angleDegrees = 90f), radius = trackH / 2))
+                BoxStyle(Fill.Gradient(t.auroraGreen, t.auroraBlue, angleDeg = 90f), radius = trackH / 2))
         }
 
         // Knob.
         UiRenderer.roundedRect(knobX, 0f, knobD, knobD,
             BoxStyle(Fill.Solid(t.textPrimary), radius = knobD / 2,
-                glow = Glow(color = withAlpha(t.auroraBlue, 0.2f + 0.3f * h), radius = ctx.css(6f + 4f * h))))
+                glow = Glow(color = withAlpha(t.auroraBlue, 0.2f + 0.3f * h), size = ctx.css(6f + 4f * h))))
     }
 
     override fun mouseClicked(mouseX: Float, mouseY: Float, button: Int): Boolean {
