@@ -1,0 +1,29 @@
+// Stand-in for the host (Minecraft 1.12.2): a key binding, pressed by the game's frame loop while no screen is open.
+package net.minecraft.client.settings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KeyBinding {
+    private static final List<KeyBinding> ALL = new ArrayList<>();
+
+    private final int keyCode;
+    private int presses;
+
+    public KeyBinding(String description, int keyCode, String category) {
+        this.keyCode = keyCode;
+        ALL.add(this);
+    }
+
+    /** True once per press of its key. */
+    public boolean func_151468_f() {
+        if (presses == 0) return false;
+        presses--;
+        return true;
+    }
+
+    /** Marks every binding of the key pressed (called by the game's frame loop). */
+    public static void onKeyPressed(int keyCode) {
+        for (KeyBinding b : ALL) if (b.keyCode == keyCode) b.presses++;
+    }
+}
