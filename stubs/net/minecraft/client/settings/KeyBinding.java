@@ -1,18 +1,14 @@
 // Stand-in for the host (Minecraft 1.12.2): a key binding, pressed by the game's frame loop while no screen is open.
 package net.minecraft.client.settings;
 
-import java.util.ArrayList;
-import java.util.List;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
 
 public class KeyBinding {
-    private static final List<KeyBinding> ALL = new ArrayList<>();
-
     private final int keyCode;
     private int presses;
 
     public KeyBinding(String description, int keyCode, String category) {
         this.keyCode = keyCode;
-        ALL.add(this);
     }
 
     /** True once per press of its key. */
@@ -22,8 +18,8 @@ public class KeyBinding {
         return true;
     }
 
-    /** Marks every binding of the key pressed (called by the game's frame loop). */
+    /** Marks every registered binding of the key pressed (called by the game's frame loop). */
     public static void onKeyPressed(int keyCode) {
-        for (KeyBinding b : ALL) if (b.keyCode == keyCode) b.presses++;
+        for (KeyBinding b : ClientRegistry.KEY_BINDINGS) if (b.keyCode == keyCode) b.presses++;
     }
 }

@@ -89,10 +89,13 @@ object TestHost {
     fun absX(c: Component): Float = c.x + (c.parent?.let { absX(it) } ?: 0f)
     fun absY(c: Component): Float = c.y + (c.parent?.let { absY(it) } ?: 0f)
 
-    /** ARGB of the real pixel under GUI point (x, y) in the last frame shown. */
+    /**
+     * ARGB of the real pixel under GUI point (x, y) in the last frame shown. Read from the back
+     * buffer, which Mesa keeps after the swap; the front buffer reads as zeros under Xvfb.
+     */
     fun pixel(x: Float, y: Float): Int {
         val buf = BufferUtils.createByteBuffer(4)
-        GL11.glReadBuffer(GL11.GL_FRONT)
+        GL11.glReadBuffer(GL11.GL_BACK)
         GL11.glReadPixels((x * SCALE).toInt(), mc.field_71440_d - 1 - (y * SCALE).toInt(), 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, buf)
         val c = IntArray(4) { buf.get(it).toInt() and 0xFF }
         return (c[3] shl 24) or (c[0] shl 16) or (c[1] shl 8) or c[2]

@@ -6,10 +6,11 @@ import java.util.List;
 import net.minecraft.client.settings.KeyBinding;
 
 public class ClientRegistry {
-    private static final List<KeyBinding> keyBindings = new ArrayList<>();
+    /** The game's list of key bindings. */
+    public static final List<KeyBinding> KEY_BINDINGS = new ArrayList<>();
 
     /** Adds the binding to the game's list, once. */
     public static void registerKeyBinding(KeyBinding binding) {
-        if (!keyBindings.contains(binding)) keyBindings.add(binding);
+        if (!KEY_BINDINGS.contains(binding)) KEY_BINDINGS.add(binding);
     }
 }
