@@ -93,8 +93,8 @@ public class Minecraft {
         field_71462_r = screen;
         if (screen != null) {
             screen.field_146297_k = this;
-            screen.field_146294_l = scaledWidth();
-            screen.field_146295_m = scaledHeight();
+            screen.field_146294_l = scaled(field_71443_c);
+            screen.field_146295_m = scaled(field_71440_d);
             screen.func_73866_w_();
         }
     }
@@ -141,7 +141,7 @@ public class Minecraft {
         if (field_71462_r == null) while (Mouse.next()) ;
         float partialTicks = System.nanoTime() % 50_000_000L / 50_000_000f;
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
-        int w = scaledWidth(), h = scaledHeight();
+        int w = scaled(field_71443_c), h = scaled(field_71440_d);
         GL11.glViewport(0, 0, field_71443_c, field_71440_d);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
         GL11.glMatrixMode(GL11.GL_PROJECTION);
@@ -159,14 +159,10 @@ public class Minecraft {
         glfwSwapBuffers(window);
     }
 
-    private int scaledWidth() {
+    /** A display size in real pixels, in scaled GUI units (rounded up). */
+    private int scaled(int size) {
         int f = new ScaledResolution(this).func_78325_e();
-        return (field_71443_c + f - 1) / f;
-    }
-
-    private int scaledHeight() {
-        int f = new ScaledResolution(this).func_78325_e();
-        return (field_71440_d + f - 1) / f;
+        return (size + f - 1) / f;
     }
 
     /** GLFW key → LWJGL 2 key code (0 for keys the stand-in does not map). */
