@@ -61,10 +61,20 @@ class GalleryTest {
         val search = tree.filterIsInstance<TextField>().first()
         val top = cards[0].y
         val step = cards[1].y - cards[0].y
+        // Scrolled down first, the list comes back into view once the filter shrinks it.
+        val slotX = absX(cards[0]) + cards[0].width / 2
+        val slotY = absY(cards[0]) + cards[0].height / 2
+        TestHost.wheel(slotX, slotY, -3)
+        Thread.sleep(200)
+        frame()
+        assertFalse(cards[0].hovered)
         clickIn(search)
         type("legendary")
         assertEquals(listOf("Item #5 — legendary", "Item #10 — legendary", "Item #15 — legendary"), shown().map(::name))
         assertEquals(listOf(top, top + step, top + 2 * step), shown().map { it.y })
+        move(slotX, slotY)
+        frame()
+        assertTrue(shown()[0].hovered)
         key(30, 29)
         key(14)
         tab(1)

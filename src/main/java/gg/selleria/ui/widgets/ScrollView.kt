@@ -30,11 +30,11 @@ class ScrollView(var scrollStep: Float = 40f) : Component() {
     private var lastCtx: UiContext? = null
 
     /**
-     * Measured from each child's y, so only bottom edges count. E.g. a child at y 300 with height
-     * 50 and padding 20 gives 370.
+     * Measured from each visible child's y, so only bottom edges count and hidden children take no
+     * part. E.g. a child at y 300 with height 50 and padding 20 gives 370.
      */
     private val contentHeight: Float
-        get() = children.fold(0f) { acc, c -> maxOf(acc, c.y + c.height) } + contentPadding
+        get() = children.filter { it.visible }.fold(0f) { acc, c -> maxOf(acc, c.y + c.height) } + contentPadding
 
     private val maxScrollF: Float get() = maxOf(0f, contentHeight - height)
     /**
