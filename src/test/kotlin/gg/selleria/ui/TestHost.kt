@@ -44,8 +44,9 @@ object TestHost {
         frame()
     }
 
+    /** One wheel event a notch, as the window sends them, all in the same frame. */
     fun wheel(x: Float, y: Float, notches: Int) {
-        Mouse.addEvent(-1, false, realX(x), realY(y), 120 * notches)
+        repeat(Math.abs(notches)) { Mouse.addEvent(-1, false, realX(x), realY(y), 120 * Integer.signum(notches)) }
         frame()
     }
 

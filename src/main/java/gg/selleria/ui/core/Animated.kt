@@ -3,7 +3,9 @@ package gg.selleria.ui.core
 /** An animatable value with a source/target and duration; [value] reflects the eased state. */
 class Animated(initial: Float) {
     private var from = initial
-    private var target = initial
+    /** Where [value] is heading; equal to it once the animation ends. */
+    var target = initial
+        private set
     private var startedAt = 0L
     private var durationMs = 0
     private var easing = Easing.EASE_OUT

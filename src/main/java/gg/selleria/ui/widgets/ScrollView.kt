@@ -112,8 +112,9 @@ class ScrollView(var scrollStep: Float = 40f) : Component() {
         // before this view.
         if (super.mouseScrolled(mouseX, mouseY + currentOffset, delta)) return true
         if (maxScrollF <= 0f) return false
-        // Positive delta scrolls up. E.g. delta 1 with step 40 moves the target 40 toward the top.
-        val next = (currentOffset - delta * scrollStep).coerceIn(0f, maxScrollF)
+        // Positive delta scrolls up. E.g. delta 1 with step 40 moves the target 40 toward the top,
+        // so notches that come before the last one has eased in still add up.
+        val next = (scroll.target.coerceIn(0f, maxScrollF) - delta * scrollStep).coerceIn(0f, maxScrollF)
         scroll.animateTo(next, 150)
         return true
     }

@@ -80,7 +80,7 @@ class WidgetsTest {
             repeat(10) { i -> add(box(90f, 40f).apply { y = i * 40f; onClick = { hits += i } }) }
         })
         click(70f, 70f)
-        wheel(70f, 70f, -1)
+        wheel(70f, 70f, -2)
         Thread.sleep(250)
         click(70f, 70f)
         sv.scrollToTop()
@@ -89,7 +89,7 @@ class WidgetsTest {
         click(70f, 70f)
         click(118f, 108f)
         click(70f, 70f)
-        assertEquals(listOf(1, 2, 1, 3, 8), hits)
+        assertEquals(listOf(1, 3, 1, 3, 8), hits)
     }
 
     @Test
