@@ -6,12 +6,13 @@ uniform vec4 uShadowColor;
 uniform vec2 uShadowRadiusUv;
 uniform vec2 uShadowOffsetUv;
 uniform float uShadowStrength;
+uniform float uUvInset;
 
 varying vec2 vUv;
 
-// Outside 0..1 the texture counts as transparent.
+// Outside the inset part of 0..1 the texture counts as transparent.
 vec4 texel(vec2 uv) {
-    if (uv.x < 0.0 || uv.y < 0.0 || uv.x > 1.0 || uv.y > 1.0) return vec4(0.0);
+    if (uv.x < uUvInset || uv.y < uUvInset || uv.x > 1.0 - uUvInset || uv.y > 1.0 - uUvInset) return vec4(0.0);
     return texture2D(uTexture, uv);
 }
 

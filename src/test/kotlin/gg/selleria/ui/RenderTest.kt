@@ -54,8 +54,12 @@ class RenderTest {
         show {
             UiRenderer.icon(0f, 0f, 32f, 32f, tex, IconShadow(0xFF00FF00.toInt(), 4f, 0f, 3f))
             UiRenderer.icon(50f, 0f, 32f, 32f, tex, null, flipX = true)
+            UiRenderer.icon(100f, 0f, 32f, 32f, tex, IconShadow(0xFF00FF00.toInt(), 4f, 0f, 3f), uvInset = 0.25f)
         }
         assertEquals(listOf(0xFF0000, 0x0000FF, 0x0000FF, 0xFF0000), listOf(px(8, 16), px(24, 16), px(58, 16), px(74, 16)))
+        // With a shadow too, the texels that the inset trims stay trimmed beside the icon.
+        assertEquals(listOf(0xFF0000, 0x0000FF), listOf(px(104, 16), px(128, 16)))
+        assertTrue(ch(px(97, 16), 16) < 0x80 && ch(px(135, 16), 0) < 0x80, "${px(97, 16)} ${px(135, 16)}")
         assertTrue(ch(px(16, 34), 8) > ch(bg, 8) + 40)
         assertEquals(listOf(bg, bg), listOf(px(16, -3), px(66, 34)))
     }

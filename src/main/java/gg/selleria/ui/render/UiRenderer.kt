@@ -220,6 +220,8 @@ object UiRenderer {
         val y1 = (y + h + pad).toDouble()
 
         iconShader.use()
+        // The texels that the inset trims count as transparent in both passes.
+        iconShader.set("uUvInset", uvInset)
         // Filtering is left untouched unless a shadow with positive strength is drawn.
         if (shadow != null && shadow.strength > 0f) {
             // Linear filtering for the blurred shadow samples; set back to nearest afterwards.
