@@ -1,5 +1,3 @@
-@file:JvmName("BorealisDreamKt")
-
 package gg.selleria.ui.theme
 
 /**
