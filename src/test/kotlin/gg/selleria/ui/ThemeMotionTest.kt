@@ -15,8 +15,8 @@ class ThemeMotionTest {
     fun `withAlpha replaces the alpha, rounded and clamped to 0 to 1`() {
         val c = 0x7F112233
         assertEquals(0x33112233, c.withAlpha(0.2f))
-        assertEquals(0x80112233.toInt(), withAlpha(c, 0.5f))
-        assertEquals(0xFF112233.toInt(), withAlpha(c, 1.5f))
+        assertEquals(0x80112233.toInt(), c.withAlpha(0.5f))
+        assertEquals(0xFF112233.toInt(), c.withAlpha(1.5f))
         assertEquals(0x00112233, c.withAlpha(-1f))
     }
 

@@ -46,7 +46,7 @@ class GalleryScreen : UiScreen() {
                 fill = Fill.Solid(t.surfaceModal),
                 radius = ctx.css(t.radiusModal),
                 border = Border(t.border, ctx.css(1f)),
-                glow = Glow(withAlpha(t.auroraBlue, 0.10f), ctx.css(30f)),
+                glow = Glow(t.auroraBlue.withAlpha(0.10f), ctx.css(30f)),
             )
         )
         panel.width = panelW
@@ -125,7 +125,7 @@ class GalleryScreen : UiScreen() {
         modal.panel.style = BoxStyle(
             Fill.Solid(t.surfaceModal), ctx.css(t.radiusModal),
             Border(t.border, ctx.css(1f)),
-            Glow(withAlpha(t.auroraBlue, 0.15f), ctx.css(24f)),
+            Glow(t.auroraBlue.withAlpha(0.15f), ctx.css(24f)),
         )
         /**
          * With autoSizing off, the label keeps the full modalW width, so CENTER alignment centres
@@ -174,8 +174,8 @@ class GalleryScreen : UiScreen() {
                 BoxStyle(
                     fill = Fill.Solid(t.surfaceGlass),
                     radius = ctx.css(t.radiusCard),
-                    border = Border(color?.let { withAlpha(it.first, it.second) } ?: withAlpha(t.textBody, 0.3f), ctx.css(1f)),
-                    glow = color?.let { Glow(withAlpha(it.first, it.third * 0.6f), ctx.css(10f)) },
+                    border = Border(color?.let { it.first.withAlpha(it.second) } ?: t.textBody.withAlpha(0.3f), ctx.css(1f)),
+                    glow = color?.let { Glow(it.first.withAlpha(it.third * 0.6f), ctx.css(10f)) },
                 )
             )
             card.x = inset

@@ -47,7 +47,3 @@ fun lerpColor(a: Int, b: Int, t: Float): Int {
     }
     return (channel(24) shl 24) or (channel(16) shl 16) or (channel(8) shl 8) or channel(0)
 }
-
-/** [color] with its alpha replaced, as [Int.withAlpha] does. */
-@JvmName("withAlphaOf")
-fun withAlpha(color: Int, alpha: Float): Int = color.withAlpha(alpha)

@@ -57,7 +57,7 @@ class Modal : Component() {
 
         // Full-screen scrim.
         UiRenderer.roundedRect(0f, 0f, width, height,
-            BoxStyle(Fill.Solid(withAlpha(ctx.theme.nightDeep, 0.80f * a))))
+            BoxStyle(Fill.Solid(ctx.theme.nightDeep.withAlpha(0.80f * a))))
 
         // Center the panel.
         panel.x = (width - panel.width) / 2

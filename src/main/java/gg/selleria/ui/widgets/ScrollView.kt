@@ -102,7 +102,7 @@ class ScrollView(var scrollStep: Float = 40f) : Component() {
         val alpha = 0.3f + 0.2f * thumbHover.value
         UiRenderer.roundedRect(
             width - w, ty, w, th,
-            BoxStyle(Fill.Solid(withAlpha(ctx.theme.auroraBlue, alpha)), radius = w / 2),
+            BoxStyle(Fill.Solid(ctx.theme.auroraBlue.withAlpha(alpha)), radius = w / 2),
         )
     }
 

@@ -45,7 +45,7 @@ class Slider(var onChange: (Float) -> Unit = {}) : Component() {
 
         // Track.
         UiRenderer.roundedRect(0f, trackY, width, trackH,
-            BoxStyle(Fill.Solid(withAlpha(t.nightDeep, 0.6f)), radius = trackH / 2))
+            BoxStyle(Fill.Solid(t.nightDeep.withAlpha(0.6f)), radius = trackH / 2))
 
         // Gradient fill from the anchor (left, or center when bidirectional) to the knob center.
         val knobCenter = knobX + knobD / 2
@@ -62,7 +62,7 @@ class Slider(var onChange: (Float) -> Unit = {}) : Component() {
         // Knob.
         UiRenderer.roundedRect(knobX, 0f, knobD, knobD,
             BoxStyle(Fill.Solid(t.textPrimary), radius = knobD / 2,
-                glow = Glow(color = withAlpha(t.auroraBlue, 0.2f + 0.3f * h), size = ctx.css(6f + 4f * h))))
+                glow = Glow(color = t.auroraBlue.withAlpha(0.2f + 0.3f * h), size = ctx.css(6f + 4f * h))))
     }
 
     override fun mouseClicked(mouseX: Float, mouseY: Float, button: Int): Boolean {
