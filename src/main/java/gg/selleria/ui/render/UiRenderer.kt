@@ -141,10 +141,9 @@ object UiRenderer {
             shader.setColor("uBorderColor", border.color)
         }
 
-        val glow2 = style.glow
-        shader.set("uGlowSize", glow2?.size ?: 0f)
-        if (glow2 != null) {
-            shader.setColor("uGlowColor", glow2.color)
+        shader.set("uGlowSize", glow?.size ?: 0f)
+        if (glow != null) {
+            shader.setColor("uGlowColor", glow.color)
         }
 
         // `pad` is zero whenever there's no glow.
@@ -154,8 +153,8 @@ object UiRenderer {
         val y1 = (y + h + pad).toDouble()
         val tess = Tessellator.func_178181_a()
         val buf = tess.func_178180_c()
-        // Mode 7 is GL_QUADS. The vertices run bottom-left, bottom-right, top-right, top-left.
-        buf.func_181668_a(7, DefaultVertexFormats.field_181707_g)
+        // The vertices run bottom-left, bottom-right, top-right, top-left.
+        buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g)
         // The quad is widened by the glow, so remap the local tex coordinate onto
         // that wider pixel range
         buf.func_181662_b(x0, y1, 0.0).func_187315_a(0.0, quadH.toDouble()).func_181675_d()
@@ -225,15 +224,15 @@ object UiRenderer {
         // Filtering is left untouched unless a shadow with positive strength is drawn.
         if (shadow != null && shadow.strength > 0f) {
             // Linear filtering for the blurred shadow samples; set back to nearest afterwards.
-            org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                org.lwjgl.opengl.GL11.GL_LINEAR,
+            GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MIN_FILTER,
+                GL11.GL_LINEAR,
             )
-            org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                org.lwjgl.opengl.GL11.GL_LINEAR,
+            GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MAG_FILTER,
+                GL11.GL_LINEAR,
             )
             iconShader.setColor("uShadowColor", shadow.color)
             // Pixel radius and offset are converted to UV units, the space the shader samples in.
@@ -242,15 +241,15 @@ object UiRenderer {
             iconShader.set("uShadowStrength", shadow.strength)
             iconShader.set("uDrawIcon", 0f)
             drawIconQuad(x0, y1, u0, v1, x1, u1, y0, v0)
-            org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                org.lwjgl.opengl.GL11.GL_NEAREST,
+            GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MIN_FILTER,
+                GL11.GL_NEAREST,
             )
-            org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                org.lwjgl.opengl.GL11.GL_NEAREST,
+            GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MAG_FILTER,
+                GL11.GL_NEAREST,
             )
         }
         // The strength is cleared so the icon pass never reuses shadow values from the pass above.
@@ -280,7 +279,7 @@ object UiRenderer {
     ) {
         val tess = Tessellator.func_178181_a()
         val buf = tess.func_178180_c()
-        buf.func_181668_a(7, DefaultVertexFormats.field_181707_g)
+        buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g)
         buf.func_181662_b(x0, y1, 0.0).func_187315_a(u0, v1).func_181675_d()
         buf.func_181662_b(x1, y1, 0.0).func_187315_a(u1, v1).func_181675_d()
         buf.func_181662_b(x1, y0, 0.0).func_187315_a(u1, v0).func_181675_d()
