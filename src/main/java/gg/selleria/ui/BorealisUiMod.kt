@@ -11,6 +11,7 @@ import net.minecraftforge.fml.common.Mod
 import net.minecraftforge.fml.common.event.FMLInitializationEvent
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent
 import net.minecraftforge.fml.common.gameevent.InputEvent
+import org.lwjgl.input.Keyboard
 
 /**
  * clientSideOnly keeps this mod from loading on a dedicated server, so the client classes below
@@ -48,6 +49,6 @@ class BorealisUiMod {
          * A single shared binding, so the instance registered in init is the same one polled in
          * onKeyInput.
          */
-        private val galleryKey = KeyBinding("key.borealisui.gallery", 68, "key.categories.borealisui")
+        private val galleryKey = KeyBinding("key.borealisui.gallery", Keyboard.KEY_F10, "key.categories.borealisui")
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.client.renderer.GlStateManager
 import net.minecraft.client.renderer.OpenGlHelper
 import net.minecraft.client.renderer.RenderHelper
 import net.minecraft.entity.EntityLivingBase
+import org.lwjgl.opengl.GL11
 
 /**
  * Rotatable 3D entity showcase, clipped to its box (via `UiScissor`).
@@ -119,7 +120,7 @@ class EntityPreview(var entity: EntityLivingBase?) : Component() {
         GlStateManager.func_179138_g(OpenGlHelper.field_77476_b)
         GlStateManager.func_179090_x()
         GlStateManager.func_179138_g(OpenGlHelper.field_77478_a)
-        GlStateManager.func_179086_m(256)
+        GlStateManager.func_179086_m(GL11.GL_DEPTH_BUFFER_BIT)
     }
 
     override fun mouseClicked(mouseX: Float, mouseY: Float, button: Int): Boolean {

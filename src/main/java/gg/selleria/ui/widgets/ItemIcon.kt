@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft
 import net.minecraft.client.renderer.GlStateManager
 import net.minecraft.client.renderer.RenderHelper
 import net.minecraft.item.ItemStack
+import org.lwjgl.opengl.GL11
 
 /** Renders an item stack scaled to fit and centered in the box. Empty stacks draw nothing. */
 class ItemIcon(var stack: ItemStack) : Component() {
@@ -25,6 +26,6 @@ class ItemIcon(var stack: ItemStack) : Component() {
         RenderHelper.func_74518_a()
         GlStateManager.func_179101_C()
         GlStateManager.func_179121_F()
-        GlStateManager.func_179086_m(256) // clear the depth buffer
+        GlStateManager.func_179086_m(GL11.GL_DEPTH_BUFFER_BIT) // clear the depth buffer
     }
 }

@@ -9,6 +9,7 @@ import gg.selleria.ui.render.Fill
 import gg.selleria.ui.render.UiRenderer
 import gg.selleria.ui.theme.withAlpha
 import net.minecraft.client.renderer.GlStateManager
+import org.lwjgl.input.Keyboard
 
 /**
  * Centered modal dialog: animated scrim + scale-in over a content [panel].
@@ -103,7 +104,7 @@ class Modal : Component() {
         if (!visible) return false
         // Children handle keys first, so a child that consumes Esc keeps the modal open.
         if (super.keyTyped(typedChar, keyCode)) return true
-        if (keyCode == 1) { close(); return true }   // Esc
+        if (keyCode == Keyboard.KEY_ESCAPE) { close(); return true }   // Esc
         return true                                  // swallow while open
     }
 }
