@@ -36,11 +36,11 @@ class ScrollView(var scrollStep: Float = 40f) : Component() {
     private val contentHeight: Float
         get() = children.filter { it.visible }.fold(0f) { acc, c -> maxOf(acc, c.y + c.height) } + contentPadding
 
-    private val maxScrollF: Float get() = maxOf(0f, contentHeight - height)
+    private val maxScroll: Float get() = maxOf(0f, contentHeight - height)
     /**
      * Clamped on read, so shrinking content never leaves the offset past the end.
      */
-    private val currentOffset: Float get() = scroll.value.coerceIn(0f, maxScrollF)
+    private val currentOffset: Float get() = scroll.value.coerceIn(0f, maxScroll)
 
     /** Snap the scroll position to the top. */
     fun scrollToTop() = scroll.snapTo(0f)
@@ -85,13 +85,13 @@ class ScrollView(var scrollStep: Float = 40f) : Component() {
     }
     private fun thumbY(ctx: UiContext, offset: Float): Float {
         val th = thumbHeight(ctx)
-        // Callers only reach this with maxScrollF > 0. E.g. an offset at half of max puts the
+        // Callers only reach this with maxScroll > 0. E.g. an offset at half of max puts the
         // thumb halfway down the track.
-        return (height - th) * (offset / maxScrollF)
+        return (height - th) * (offset / maxScroll)
     }
 
     private fun drawScrollbar(ctx: UiContext, offset: Float, mouseX: Float, mouseY: Float) {
-        if (maxScrollF <= 0f) return
+        if (maxScroll <= 0f) return
         val w = barWidth(ctx)
         val ty = thumbY(ctx, offset)
         val th = thumbHeight(ctx)
@@ -111,10 +111,10 @@ class ScrollView(var scrollStep: Float = 40f) : Component() {
         // Children get the wheel first, in content coordinates, so a nested scroller consumes it
         // before this view.
         if (super.mouseScrolled(mouseX, mouseY + currentOffset, delta)) return true
-        if (maxScrollF <= 0f) return false
+        if (maxScroll <= 0f) return false
         // Positive delta scrolls up. E.g. delta 1 with step 40 moves the target 40 toward the top,
         // so notches that come before the last one has eased in still add up.
-        val next = (scroll.target.coerceIn(0f, maxScrollF) - delta * scrollStep).coerceIn(0f, maxScrollF)
+        val next = (scroll.target.coerceIn(0f, maxScroll) - delta * scrollStep).coerceIn(0f, maxScroll)
         scroll.animateTo(next, 150)
         return true
     }
@@ -124,7 +124,7 @@ class ScrollView(var scrollStep: Float = 40f) : Component() {
         // the thumb cannot be grabbed.
         val ctx = lastCtx
         // Grab the scrollbar thumb / jump the track.
-        if (button == 0 && ctx != null && maxScrollF > 0f) {
+        if (button == 0 && ctx != null && maxScroll > 0f) {
             val w = barWidth(ctx) * 2 // generous hit area
             if (mouseX >= width - w && mouseX <= width && mouseY >= 0 && mouseY <= height) {
                 val ty = thumbY(ctx, currentOffset)
@@ -167,7 +167,7 @@ class ScrollView(var scrollStep: Float = 40f) : Component() {
         val track = height - th
         if (track <= 0f) return
         // Snaps instead of animating so the thumb tracks the cursor. Thumb top maps linearly from
-        // 0..track onto 0..maxScrollF.
-        scroll.snapTo(((ty / track) * maxScrollF).coerceIn(0f, maxScrollF))
+        // 0..track onto 0..maxScroll.
+        scroll.snapTo(((ty / track) * maxScroll).coerceIn(0f, maxScroll))
     }
 }
