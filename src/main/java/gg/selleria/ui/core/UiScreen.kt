@@ -3,6 +3,7 @@ package gg.selleria.ui.core
 import gg.selleria.ui.render.UiText
 import gg.selleria.ui.theme.Theme
 import gg.selleria.ui.theme.BorealisDream
+import gg.selleria.ui.widgets.TextInput
 
 import java.io.IOException
 
@@ -74,7 +75,7 @@ abstract class UiScreen(protected val theme: Theme = BorealisDream) : GuiScreen(
     }
 
     override fun func_73864_a(mouseX: Int, mouseY: Int, mouseButton: Int) {
-        gg.selleria.ui.widgets.TextInput.focused = null // the field clicked takes focus again below
+        TextInput.focused = null // the field clicked takes focus again below
         // A consumed click skips the base-class handling.
         if (root?.mouseClicked(mouseX.toFloat(), mouseY.toFloat(), mouseButton) == true) return
         super.func_73864_a(mouseX, mouseY, mouseButton)

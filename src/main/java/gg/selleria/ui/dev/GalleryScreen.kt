@@ -9,6 +9,7 @@ import gg.selleria.ui.render.Border
 import gg.selleria.ui.render.BoxStyle
 import gg.selleria.ui.render.Fill
 import gg.selleria.ui.render.Glow
+import gg.selleria.ui.render.UiRenderer
 import gg.selleria.ui.theme.withAlpha
 import gg.selleria.ui.widgets.Box
 import gg.selleria.ui.widgets.Button
@@ -376,7 +377,7 @@ class GalleryScreen : UiScreen() {
 
         override fun draw(ctx: UiContext, mouseX: Float, mouseY: Float, partialTicks: Float) {
             val t = ctx.theme
-            gg.selleria.ui.render.UiRenderer.roundedRect(
+            UiRenderer.roundedRect(
                 0f, 0f, width, height,
                 BoxStyle(Fill.Solid(t.surfaceGlass), ctx.css(6f), Border(t.border, ctx.css(1f))),
             )
@@ -385,7 +386,7 @@ class GalleryScreen : UiScreen() {
             // Slide value 0 puts the dot at the left padding and 1 puts it flush with the right
             // padding. The dot's width is excluded from travel so it never crosses the edge.
             val travel = width - pad * 2 - dot
-            gg.selleria.ui.render.UiRenderer.roundedRect(
+            UiRenderer.roundedRect(
                 pad + slide.value * travel, (height - dot) / 2f, dot, dot,
                 BoxStyle(Fill.Solid(t.auroraPurple), dot / 2f),
             )

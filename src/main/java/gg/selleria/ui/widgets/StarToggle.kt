@@ -6,6 +6,7 @@ import gg.selleria.ui.core.Easing
 import gg.selleria.ui.core.UiContext
 import gg.selleria.ui.render.UiVector
 import gg.selleria.ui.theme.lerpColor
+import kotlin.math.min
 
 /**
  * A toggle drawn as a star using the UI vector batch; filled while active,
@@ -31,7 +32,7 @@ class StarToggle(
         val hot = if (active) t.textPrimary else t.warning
         val color = lerpColor(base, hot, hover.value)
         // Half the shorter side, less one scaled unit. For a 20×16 widget, that is 8 - css(1).
-        val outer = (kotlin.math.min(width, height) / 2f) - ctx.css(1f)
+        val outer = (min(width, height) / 2f) - ctx.css(1f)
         UiVector.star(width / 2f, height / 2f, outer, active, color)
     }
 
