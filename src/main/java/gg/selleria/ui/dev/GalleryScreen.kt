@@ -52,9 +52,7 @@ class GalleryScreen : UiScreen() {
         )
         panel.width = panelW
         panel.height = panelH
-        /**
-         * Centres the panel within field_146294_l × field_146295_m.
-         */
+        // Centres the panel within field_146294_l × field_146295_m.
         panel.x = (field_146294_l - panelW) / 2
         panel.y = (field_146295_m - panelH) / 2
         root.add(panel)
@@ -70,9 +68,7 @@ class GalleryScreen : UiScreen() {
         val editorW = ctx.css(164f)
         val gapX = ctx.css(16f)
         val benchH = ctx.css(30f)
-        /**
-         * In css units this is 412 − 24 − 30 = 358. The label row starts 12 higher, at 346.
-         */
+        // In css units this is 412 − 24 − 30 = 358. The label row starts 12 higher, at 346.
         val benchY = panelH - margin - benchH
         val benchTop = benchY - ctx.css(12f)
 
@@ -80,15 +76,11 @@ class GalleryScreen : UiScreen() {
         preview.x = panelW - margin - previewW
         preview.y = ctx.css(48f)
         preview.width = previewW
-        /**
-         * The preview stops 8 css units above the bench label row.
-         */
+        // The preview stops 8 css units above the bench label row.
         preview.height = benchTop - ctx.css(48f) - ctx.css(8f)
         panel.add(preview)
 
-        /**
-         * In css units this is 740 − 48 − 140 − 164 − 32 = 356 for the list column.
-         */
+        // In css units this is 740 − 48 − 140 − 164 − 32 = 356 for the list column.
         val listW = panelW - 2 * margin - previewW - editorW - 2 * gapX
         val rarityNames = listOf("common", "uncommon", "rare", "epic", "legendary")
         val rarityColors = listOf(
@@ -114,9 +106,7 @@ class GalleryScreen : UiScreen() {
 
         // Modal (rarity card click).
         val modal = Modal()
-        /**
-         * The modal spans the same full area, while its own panel is only 300×280 css.
-         */
+        // The modal spans the same full area, while its own panel is only 300×280 css.
         modal.width = field_146294_l.toFloat()
         modal.height = field_146295_m.toFloat()
         val modalW = ctx.css(300f)
@@ -128,10 +118,8 @@ class GalleryScreen : UiScreen() {
             Border(t.border, ctx.css(1f)),
             Glow(t.auroraBlue.withAlpha(0.15f), ctx.css(24f)),
         )
-        /**
-         * With autoSizing off, the label keeps the full modalW width, so CENTER alignment centres
-         * it across the modal panel.
-         */
+        // With autoSizing off, the label keeps the full modalW width, so CENTER alignment centres
+        // it across the modal panel.
         val modalTitle = Label("", ctx.css(16f), t.textPrimary, Label.Align.CENTER).apply {
             autoSizing = false; this.width = modalW; y = ctx.css(16f)
         }
@@ -142,10 +130,8 @@ class GalleryScreen : UiScreen() {
         val qtyLabel = Label("Количество: 1", ctx.css(13f), t.textBody, Label.Align.CENTER).apply {
             autoSizing = false; this.width = modalW; y = ctx.css(120f)
         }
-        /**
-         * Maps the slider value to a quantity of 1–64. For example, v = 0 gives 1, v = 0.5 gives
-         * 33 and v = 1 gives 64.
-         */
+        // Maps the slider value to a quantity of 1–64. For example, v = 0 gives 1, v = 0.5 gives
+        // 33 and v = 1 gives 64.
         val qtySlider = Slider({ v -> qtyLabel.text = "Количество: ${1 + Math.round(v * 63)}" }).apply {
             x = ctx.css(40f); y = ctx.css(144f)
             this.width = modalW - ctx.css(80f); height = ctx.css(16f)
@@ -209,10 +195,8 @@ class GalleryScreen : UiScreen() {
         // Rarity filter: Tabs + search field.
         val tabs = Tabs(listOf("Все", "Rare+", "Legendary"), ctx.css(12f)) {}
         val search = TextField(ctx.css(13f), "Поиск…")
-        /**
-         * Each callback reads the other control's current state, so the tab and search filters
-         * always combine.
-         */
+        // Each callback reads the other control's current state, so the tab and search filters
+        // always combine.
         tabs.onSelect = { applyFilter(inset, entries, cardH, gap, search.text, it) }
         search.onChanged = { applyFilter(inset, entries, cardH, gap, it, tabs.selected) }
 
@@ -226,10 +210,8 @@ class GalleryScreen : UiScreen() {
         search.height = ctx.css(32f)
         panel.add(search)
 
-        /**
-         * Card y positions are assigned only by applyFilter. This first call, with no query and
-         * tab 0, lays out all 15 cards before they are shown.
-         */
+        // Card y positions are assigned only by applyFilter. This first call, with no query and
+        // tab 0, lays out all 15 cards before they are shown.
         applyFilter(inset, entries, cardH, gap, "", 0)
         panel.add(scrollView)
 
@@ -278,11 +260,9 @@ class GalleryScreen : UiScreen() {
         val sanitised = TextField(ctx.css(9f), "цифры, максимум 6…")
         // Re-entry guard: assigning text inside onChanged fires it again.
         var sanitising = false
-        /**
-         * Only a value that differs after cleaning is written back. For example, "12a3x" becomes
-         * "123" and "1234567" becomes "123456". The nested call then sees a clean value and would
-         * stop even without the flag.
-         */
+        // Only a value that differs after cleaning is written back. For example, "12a3x" becomes
+        // "123" and "1234567" becomes "123456". The nested call then sees a clean value and would
+        // stop even without the flag.
         sanitised.onChanged = { raw ->
             if (!sanitising) {
                 val cleaned = raw.filter { it.isDigit() }.take(6)
@@ -295,9 +275,7 @@ class GalleryScreen : UiScreen() {
         }
         sanitised.x = editorX; sanitised.y = ctx.css(318f)
         sanitised.width = editorW; sanitised.height = ctx.css(24f)
-        /**
-         * This is already six digits, so it passes the sanitiser unchanged.
-         */
+        // This is already six digits, so it passes the sanitiser unchanged.
         sanitised.text = "123456"
         panel.add(sanitised)
 
@@ -316,10 +294,8 @@ class GalleryScreen : UiScreen() {
 
         val pillsW = ctx.css(137.3f)
         val pillsX = margin + ctx.css(120f)
-        /**
-         * pillsW is deliberately fractional, so each pill is 34.325 css units wide. Pill edges
-         * fall at 0, 34.325, 68.65 and 102.975, off any whole-pixel grid.
-         */
+        // pillsW is deliberately fractional, so each pill is 34.325 css units wide. Pill edges
+        // fall at 0, 34.325, 68.65 and 102.975, off any whole-pixel grid.
         val pillW = pillsW / 4f
         val words = listOf("und", "din", "nod", "dun")
         words.forEachIndexed { i, word ->

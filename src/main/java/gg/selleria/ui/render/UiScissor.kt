@@ -28,10 +28,8 @@ object UiScissor {
         w: Float,
         h: Float,
     ) {
-        /**
-         * If the rects don't overlap, x1 < x0 or y1 < y0. apply clamps the size to 0, so nothing
-         * is drawn.
-         */
+        // If the rects don't overlap, x1 < x0 or y1 < y0. apply clamps the size to 0, so nothing
+        // is drawn.
         var r = Rect(x, y, x + w, y + h)
         stack.lastOrNull()?.let { outer ->
             r =
@@ -43,9 +41,7 @@ object UiScissor {
                 )
         }
         stack.add(r)
-        /**
-         * The test is enabled only on the first push and disabled only on the last pop.
-         */
+        // The test is enabled only on the first push and disabled only on the last pop.
         if (stack.size == 1) GL11.glEnable(GL11.GL_SCISSOR_TEST)
         apply(r)
     }
