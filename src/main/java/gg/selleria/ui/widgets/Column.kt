@@ -1,7 +1,5 @@
 package gg.selleria.ui.widgets
 
-import gg.selleria.ui.core.Component
-
 /**
  * Vertical stack. `layout()` lays out nested columns and rows, stacks children with [gap]
  * inside [padding], and sizes the box around the content when its width or height is 0.
